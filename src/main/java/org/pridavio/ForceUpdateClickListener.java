@@ -1,0 +1,30 @@
+package org.pridavio;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+class ForceUpdateClickListener implements DialogInterface.OnClickListener {
+	final UpdateTask task;
+	private final VersionInfo result;
+
+	ForceUpdateClickListener(UpdateTask task, VersionInfo result) {
+		this.task = task;
+		this.result = result;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			Uri uri = Uri.parse(result.apkUrl);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			UpdateChecker.appContext.startActivity(intent);
+			if (task.callback != null)
+				task.callback.onBegin();
+		} catch (Exception e) {
+			Toast.makeText(UpdateChecker.appContext, "更新版本出现问题，请上官网下载：http://www.toolsite.example", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package org.syletia.home;
+
+public interface BackHandler {
+	public boolean handleBack();
+}

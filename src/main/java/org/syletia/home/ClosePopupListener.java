@@ -1,0 +1,17 @@
+package org.syletia.home;
+
+import android.view.View;
+
+class ClosePopupListener implements View.OnClickListener{
+
+	final HomeFragment owner;
+	ClosePopupListener(HomeFragment owner) {
+		this.owner=owner;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Only hides the popup. The OverlayView instance stays in the fragment.
+		owner.popup.hide();
+	}
+}

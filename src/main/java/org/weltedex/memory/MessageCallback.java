@@ -1,0 +1,10 @@
+package org.weltedex.memory;
+
+/**
+ * launchApp only ever calls onError.
+ */
+public interface MessageCallback<D>
+{
+	void onError(D msg);
+	void onWarning(D msg);
+}
