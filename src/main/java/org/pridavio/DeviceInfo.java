@@ -1,30 +1,32 @@
 package org.pridavio;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class DeviceInfo implements Serializable {
-	@a.a.a.a.b(a = "DeviceModel")
+	@SerializedName("DeviceModel")
 	public String deviceModel;
 
-	@a.a.a.a.b(a = "SystemVersion")
+	@SerializedName("SystemVersion")
 	public String systemVersion;
 
-	@a.a.a.a.b(a = "DevcieLanguage")
+	@SerializedName("DevcieLanguage")
 	public String language;
 
-	@a.a.a.a.b(a = "IMEI")
+	@SerializedName("IMEI")
 	public String imei;
 
-	@a.a.a.a.b(a = "SoftVersion")
+	@SerializedName("SoftVersion")
 	public String softVersion;
 
-	@a.a.a.a.b(a = "SoftName")
+	@SerializedName("SoftName")
 	public String softName;
 
-	@a.a.a.a.b(a = "UseTime")
+	@SerializedName("UseTime")
 	public String useTime;
 
-	@a.a.a.a.b(a = "ChannelNo")
+	@SerializedName("ChannelNo")
 	public String channelNo;
 
 }

@@ -14,7 +14,7 @@ class UpdateChecker {
 	static String url;
 	static boolean force;
 	static Context appContext;
-	static int networkType;
+	static int versionCode;
 	static UpdateTask updateTask;
 	private static int mode = 0;
 	private static TextView checkingView;
@@ -23,7 +23,7 @@ class UpdateChecker {
 	private static void startCheck(Context context, String metaDataUrl, UpdateCallback callback) {
 		url = metaDataUrl;
 		appContext = context;
-		networkType = SystemUtil.getNetworkType(appContext);
+		versionCode = SystemUtil.getVersionCode(appContext);
 		if (updateTask == null) {
 			updateTask = new UpdateTask(callback);
 			updateTask.execute(new Void[0]);

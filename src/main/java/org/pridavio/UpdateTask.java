@@ -50,7 +50,7 @@ class UpdateTask extends AsyncTask<Void, Void, VersionInfo> {
 
 		if (result != null) {
 			SdkFacade.log(result.toString());
-			boolean hasNew = result.versionCode > UpdateChecker.networkType;
+			boolean hasNew = result.versionCode > UpdateChecker.versionCode;
 
 			if (UpdateChecker.force) {
 				if (hasNew) {

@@ -1,15 +1,17 @@
 package org.pridavio;
 
+import com.google.gson.annotations.SerializedName;
+
 public class VersionInfo {
-	@a.a.a.a.b(a = "VersionCode")
+	@SerializedName("VersionCode")
 	public int versionCode;
-	@a.a.a.a.b(a = "VersionName")
+	@SerializedName("VersionName")
 	public String versionName;
-	@a.a.a.a.b(a = "Url")
+	@SerializedName("Url")
 	public String apkUrl;
-	@a.a.a.a.b(a = "UpdateInfo")
+	@SerializedName("UpdateInfo")
 	public String updateInfo;
-	@a.a.a.a.b(a = "Force")
+	@SerializedName("Force")
 	public int forceUpdate;
 
 	@Override

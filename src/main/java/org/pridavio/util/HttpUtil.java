@@ -1,7 +1,7 @@
 package org.pridavio.util;
 
-import a.a.a.k;
-import a.a.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.net.http.AndroidHttpClient;
 
@@ -28,10 +28,10 @@ public class HttpUtil {
 
 	public static int sendInfo(String url, List<DeviceInfo> infos) throws IOException {
 		int result = 0;
-		r gson = new r();
-		gson.a();
+		GsonBuilder gson = new GsonBuilder();
+		gson.serializeNulls();
 
-		String body = "info=" + gson.b().a(infos);
+		String body = "info=" + gson.create().toJson(infos);
 		byte[] data = body.getBytes();
 		URL sb_url = new URL(url);
 		HttpURLConnection uc = (HttpURLConnection) sb_url.openConnection();
@@ -139,18 +139,18 @@ public class HttpUtil {
 		if (json == null) {
 			return null;
 		} else {
-			r builder = new r();
-			builder.a();
-			k gson = builder.b();
+			GsonBuilder builder = new GsonBuilder();
+			builder.serializeNulls();
+			Gson gson = builder.create();
 			if (claz.equals(Map.class)) {
 				@SuppressWarnings("unchecked")
-				Type type = new StringMapToken().b();
-				Map<String, String> map = gson.a(json, type);
+				Type type = new StringMapToken().getType();
+				Map<String, String> map = gson.fromJson(json, type);
 				return (T) map;
 			} else if (claz.equals(String.class)) {
 				return (T) json;
 			} else {
-				T t = gson.a(json, claz);
+				T t = gson.fromJson(json, claz);
 				return t;
 			}
 		}

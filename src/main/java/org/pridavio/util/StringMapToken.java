@@ -2,5 +2,5 @@ package org.pridavio.util;
 
 import java.util.Map;
 
-class StringMapToken extends a.a.a.c.a_2<Map<String, String>> {
+class StringMapToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 }

@@ -12,6 +12,6 @@ class BackButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.skipWebBack = true;
-		fragment.c().onBackPressed();
+		fragment.getActivity().onBackPressed();
 	}
 }

@@ -8,23 +8,23 @@ import org.weltedex.shendiaoxialv.R;
 public class BaseFragment extends Fragment {
 
 	public void showFragment(Fragment fragment, boolean addToHis) {
-		FragmentTransaction transaction = c().e().a();
-		transaction.a(R.id.main_fragment, fragment);
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.main_fragment, fragment);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		if (addToHis) {
-			transaction.a((String) null);
+			transaction.addToBackStack((String) null);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	public void showFragmentInto(int id, Fragment fragment, boolean addToHis) {
-		FragmentTransaction transaction = this.e().a();
-		transaction.a(id, fragment);
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+		transaction.replace(id, fragment);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		if (addToHis) {
-			transaction.a((String) null);
+			transaction.addToBackStack((String) null);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 }

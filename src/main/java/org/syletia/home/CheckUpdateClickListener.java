@@ -18,14 +18,14 @@ class CheckUpdateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final String real_url = "http://toolsite.example/update/sdxl_fz.txt";
-		ConnectivityManager connectivityManager = (ConnectivityManager) fragment.c().getSystemService(
+		ConnectivityManager connectivityManager = (ConnectivityManager) fragment.getActivity().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo == null || !activeNetInfo.isConnected()) {
-			Toast.makeText(fragment.c(), "亲，网络不能用，请检查网络！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "亲，网络不能用，请检查网络！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		boolean requestEveryTime = true;
-		SdkFacade.forceCheckUpdate(fragment.c(), real_url, requestEveryTime, new UpdateExitCallback(this));
+		SdkFacade.forceCheckUpdate(fragment.getActivity(), real_url, requestEveryTime, new UpdateExitCallback(this));
 	}
 }

@@ -14,7 +14,7 @@ class ExitButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new AlertDialog.Builder(host.c()).setTitle(R.string.app_name).setMessage(R.string.sure_exit)
+		new AlertDialog.Builder(host.getActivity()).setTitle(R.string.app_name).setMessage(R.string.sure_exit)
 				.setNegativeButton(R.string.back, null).setPositiveButton(R.string.exit, new ExitConfirmListener(this))
 				.show();
 	}

@@ -13,7 +13,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.host.c().finish();
+		owner.host.getActivity().finish();
 		MainService.release();
 		MainService.exitApp();
 	}

@@ -238,6 +238,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					} else {
 						// RootCallback launches the game on success or posts the failure dialog on
 						// error.
+						rootInProgress = true;
 						shell.requestRoot(new RootCallback(this));
 					}
 				}

@@ -10,7 +10,7 @@ import org.weltedex.shendiaoxialv.R;
 public class JiasuIntroFragment extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_intro_jiasu, null);
 		return view;
 	}

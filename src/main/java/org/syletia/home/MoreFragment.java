@@ -13,20 +13,20 @@ import org.weltedex.shendiaoxialv.R;
 public class MoreFragment extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_more, null);
 		setupViews(view);
 		return view;
 	}
 
 	private void setupViews(View container) {
-		PackageManager pm = c().getPackageManager();
+		PackageManager pm = getActivity().getPackageManager();
 
 		TextView title = (TextView) container.findViewById(R.id.title_version);
 		String version_str = "1.0.0";
 		try {
-			PackageInfo info = pm.getPackageInfo(c().getPackageName(), 0);
-			version_str = a(R.string.version) + info.versionCode;
+			PackageInfo info = pm.getPackageInfo(getActivity().getPackageName(), 0);
+			version_str = getString(R.string.version) + info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ class PanelSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		AppUtils.setConfigInt(fragment.c(), "kpat", position);
+		AppUtils.setConfigInt(fragment.getActivity(), "kpat", position);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class RecommendClickListener implements View.OnClickListener {
 		WebFragment f = new WebFragment();
 		Bundle extras = new Bundle();
 		extras.putString("type", type);
-		f.b(extras);
+		f.setArguments(extras);
 		fragment.showFragment(f, true);
 	}
 }

@@ -14,17 +14,17 @@ import org.weltedex.shendiaoxialv.R;
 public class SettingFragment extends BaseFragment implements TimeoutOptions {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_setting, null);
 		setupSpinners(view);
 		return view;
 	}
 
 	private void setupSpinners(View container) {
-		int jiasu = AppUtils.getConfigInt(c(), "jiasu", 0);
-		int kpat = AppUtils.getConfigInt(c(), "kpat", 0);
+		int jiasu = AppUtils.getConfigInt(getActivity(), "jiasu", 0);
+		int kpat = AppUtils.getConfigInt(getActivity(), "kpat", 0);
 		Spinner spinner = (Spinner) container.findViewById(R.id.spinner_guaji);
-		ArrayAdapter<CharSequence> guaji_adapter = ArrayAdapter.createFromResource(c(), R.array.type_panel_show,
+		ArrayAdapter<CharSequence> guaji_adapter = ArrayAdapter.createFromResource(getActivity(), R.array.type_panel_show,
 				R.layout.text_spinner);
 		guaji_adapter.setDropDownViewResource(R.layout.text_spinner_dropdown);
 		spinner.setAdapter(guaji_adapter);
@@ -33,7 +33,7 @@ public class SettingFragment extends BaseFragment implements TimeoutOptions {
 
 		spinner = (Spinner) container.findViewById(R.id.spinner_jiasu);
 		ArrayAdapter<CharSequence> jiasu_adapter = ArrayAdapter
-				.createFromResource(c(), R.array.type_auto_jiasu, R.layout.text_spinner);
+				.createFromResource(getActivity(), R.array.type_auto_jiasu, R.layout.text_spinner);
 		jiasu_adapter.setDropDownViewResource(R.layout.text_spinner_dropdown);
 		spinner.setAdapter(jiasu_adapter);
 		spinner.setSelection(jiasu);

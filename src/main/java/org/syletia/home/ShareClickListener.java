@@ -14,6 +14,6 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.c().startActivity(AppUtils.createShareIntent(fragment.a(R.string.share_intro)));
+		fragment.getActivity().startActivity(AppUtils.createShareIntent(fragment.getString(R.string.share_intro)));
 	}
 }

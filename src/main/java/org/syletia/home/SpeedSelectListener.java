@@ -14,7 +14,7 @@ class SpeedSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		AppUtils.setConfigInt(fragment.c(), "jiasu", position);
+		AppUtils.setConfigInt(fragment.getActivity(), "jiasu", position);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class SupportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.rateApp(fragment.c());
+		AppUtils.rateApp(fragment.getActivity());
 	}
 }

@@ -15,7 +15,7 @@ class UpdateExitCallback implements org.pridavio.UpdateCallback {
 
 	@Override
 	public void onBegin() {
-		owner.fragment.c().finish();
+		owner.fragment.getActivity().finish();
 		MainService.exitApp();
 	}
 }

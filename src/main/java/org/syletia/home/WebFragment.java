@@ -18,14 +18,14 @@ public class WebFragment extends BaseFragment implements BackHandler {
 	boolean skipWebBack;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_web, null);
 		TextView back = (TextView) view.findViewById(R.id.btn_back);
 		back.setOnClickListener(new BackButtonListener(this));
 		FrameLayout webViewFragment = (FrameLayout) view.findViewById(R.id.IndexLayout);
-		webHolder = SdkFacade.createView(c());
+		webHolder = SdkFacade.createView(getActivity());
 		webViewFragment.addView(webHolder);
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		String type = bundle.getString("type");
 		String url = "http://toolsite.example";
 		int back_txt = R.string.sb_index;
@@ -49,21 +49,21 @@ public class WebFragment extends BaseFragment implements BackHandler {
 		}
 		back.setText(back_txt);
 		webHolder.getWebView().loadUrl(url);
-		((MainActivity) c()).setBackHandler(this);
+		((MainActivity) getActivity()).setBackHandler(this);
 		skipWebBack = false;
 		return view;
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
+	public void onDestroyView() {
 		webHolder = null;
-		((MainActivity) c()).setBackHandler((BackHandler) null);
-		super.l();
+		((MainActivity) getActivity()).setBackHandler((BackHandler) null);
+		super.onDestroyView();
 	}
 
 	@Override

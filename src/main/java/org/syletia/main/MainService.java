@@ -36,6 +36,12 @@ public class MainService extends Service implements TimeoutOptions {
 		instance.stopSelf();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
+
+	// removes the panels and ends the root shell, which would outlive the process
+	public static void release(){
+		instance.popManager.release();
+		ShellManager.getInstance(instance.getApplicationContext()).exit();
+	}
 	
 	@Override
 	public void onCreate() {

@@ -1,9 +1,8 @@
 package org.syletia.main;
 
-import org.pridavio.UpdateListener;
 import org.pridavio.VersionInfo;
 
-class UpdateCallback implements UpdateListener {
+class UpdateCallback implements org.pridavio.UpdateCallback {
 
 	final MainService service;
 	

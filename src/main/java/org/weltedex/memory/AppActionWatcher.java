@@ -101,7 +101,7 @@ public class AppActionWatcher implements Runnable
 				Intent intent = new Intent();
 				intent.putExtra("app", changedApps);
 				intent.setAction("com.GameTool.APPAction");
-				android.support.v4.a.c.a(context).a(intent);
+				android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 
 		}

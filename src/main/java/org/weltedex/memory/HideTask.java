@@ -5,9 +5,9 @@ package org.weltedex.memory;
  */
 class HideTask implements Runnable
 {
-	final FloatingToast owner;
+	final HintToast owner;
 
-	HideTask(FloatingToast owner)
+	HideTask(HintToast owner)
 	{
 		this.owner = owner;
 	}

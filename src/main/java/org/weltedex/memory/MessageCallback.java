@@ -6,5 +6,5 @@ package org.weltedex.memory;
 public interface MessageCallback<D>
 {
 	void onError(D msg);
-	void onWarning(D msg);
+	void onSuccess(D msg);
 }

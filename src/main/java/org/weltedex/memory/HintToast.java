@@ -12,14 +12,14 @@ import android.widget.TextView;
 /**
  * Single shared overlay that shows a text message for a limited time.
  */
-public class FloatingToast
+public class HintToast
 {
-	private static FloatingToast instance;
+	private static HintToast instance;
 
-	public final static FloatingToast getInstance(Context context)
+	public final static HintToast getInstance(Context context)
 	{
 		if (instance == null)
-			instance = new FloatingToast(context);
+			instance = new HintToast(context);
 		return instance;
 	}
 	
@@ -34,25 +34,25 @@ public class FloatingToast
 	 * Static, so each makeText call sets the duration for every later show.
 	 */
 	private static int duration = 1200; // mills
-	public static FloatingToast makeText(Context context, CharSequence text, int duration)
+	public static HintToast makeText(Context context, CharSequence text, int duration)
 	{
 		// Values outside 1200–5000 ms fall back to 1200; makeText only sets text, show() must
 		// still be called.
 		if (duration >= 1200 && duration <= 5000)
-			FloatingToast.duration = duration;
+			HintToast.duration = duration;
 		else
-			FloatingToast.duration = 1200;
-		FloatingToast toast = FloatingToast.getInstance(context);
+			HintToast.duration = 1200;
+		HintToast toast = HintToast.getInstance(context);
 		toast.setMessage(text);
 		return toast;
 	}
 
-	public static FloatingToast makeTextRes(Context context, int resID, int duration)
+	public static HintToast makeTextRes(Context context, int resID, int duration)
 	{
 		return makeText(context, context.getText(resID), duration);
 	}
 
-	private FloatingToast(Context context)
+	private HintToast(Context context)
 	{
 		this.context = context;
 		this.handler = new Handler();
