@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start in its host (README): launches the manifest's launcher activity, does the host's
- * part (install-time permissions, the services and activities that the app starts, the clock) and
- * saves a screenshot of each screen it reaches under target/screens/.
+ * part (install-time permissions, today's date, the services and activities that the app starts,
+ * the clock passing) and saves a screenshot of each screen it reaches under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		Application app = RuntimeEnvironment.getApplication();
 		PackageManager pm = app.getPackageManager();
 		PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
