@@ -150,8 +150,10 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void tilesOpenTheirTabPairs() {
+	public void tilesOpenTheirTabPairsAndRateTheApp() {
 		open();
+		click(R.id.btn_support);
+		assertEquals("market://details?id=org.weltedex.shendiaoxialv", shadowOf(activity).getNextStartedActivity().getDataString());
 		click(R.id.auto_guaji);
 		CompoundButton left = (CompoundButton) activity.findViewById(R.id.tab_btn_left);
 		CompoundButton right = (CompoundButton) activity.findViewById(R.id.tab_btn_right);
@@ -200,14 +202,12 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void moreScreenRatesSharesAndOpensPages() {
+	public void moreScreenSharesAndOpensPages() {
 		open();
 		click(R.id.btn_setting);
 		((CompoundButton) activity.findViewById(R.id.tab_btn_right)).setChecked(true);
 		ShadowLooper.idleMainLooper();
 		assertEquals("版本号：1", ((TextView) activity.findViewById(R.id.title_version)).getText().toString());
-		click(R.id.btn_support);
-		assertEquals("market://details?id=org.weltedex.shendiaoxialv", shadowOf(activity).getNextStartedActivity().getDataString());
 		click(R.id.btn_share);
 		assertEquals(activity.getString(R.string.share_intro), shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 		click(R.id.try_more);

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.SystemClock;
@@ -24,7 +21,6 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -192,12 +188,13 @@ public class PanelTest extends AppTestCase {
 		overGame(true);
 		pop.pause();
 		click(R.id.btn_start);
-		pressKey("KEY_VOLUMEDOWN");
+		keyEvent("KEY_VOLUMEUP UP");
+		keyEvent("KEY_VOLUMEDOWN DOWN");
 		ShellManager.getInstance(app).timeControl(1000, 1);
 		waitFor("the shell past the key", () -> logged("timecontrol pid=1 "));
 		ShadowLooper.idleMainLooper();
 		assertNull(overlay(R.id.btn_start));
-		pressKey("KEY_VOLUMEUP");
+		keyEvent("KEY_VOLUMEUP DOWN");
 		waitFor("the panel", () -> overlay(R.id.btn_start) != null);
 		assertEquals("继续", startLabel());
 		click(R.id.btn_minisize);
@@ -217,11 +214,7 @@ public class PanelTest extends AppTestCase {
 		pop.pause();
 		click(R.id.btn_start);
 		waitFor("the script", () -> script().equals("S"));
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName("com.android.launcher", "Home");
-		shadowOf(am).setTasks(Collections.singletonList(task));
-		shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.android.launcher", 1, null)));
+		onTop("com.android.launcher", 1);
 		waitFor("the script's end", () -> script().isEmpty());
 		assertNull(overlay(R.id.yindao_drag));
 	}

@@ -118,13 +118,17 @@ public abstract class AppTestCase {
 	protected int startGame() throws IOException {
 		game = new ProcessBuilder("sleep", "300").start();
 		int pid = (int) game.pid();
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(GAME, pid, null);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(GAME, GAME + ".Main");
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setProcesses(Collections.singletonList(process));
-		shadowOf(am).setTasks(Collections.singletonList(task));
+		onTop(GAME, pid);
 		return pid;
+	}
+
+	/** The device's process and task tables: only this app runs, and it is on top. */
+	protected void onTop(String packageName, int pid) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(packageName, packageName + ".Main");
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(packageName, pid, null)));
+		shadowOf(am).setTasks(Collections.singletonList(task));
 	}
 
 	protected void endGame() {
@@ -143,9 +147,10 @@ public abstract class AppTestCase {
 		waitFor("root", shell::isRooted);
 	}
 
-	protected static void pressKey(String key) throws IOException {
+	/** A key event on the device, such as "KEY_VOLUMEUP DOWN". */
+	protected static void keyEvent(String event) throws IOException {
 		try (FileWriter out = new FileWriter(new File(TMP, "getevent.keys"), true)) {
-			out.write(key + " DOWN\n" + key + " UP\n");
+			out.write(event + "\n");
 		}
 	}
 
