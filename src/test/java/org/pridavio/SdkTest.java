@@ -93,6 +93,8 @@ public class SdkTest extends AppTestCase {
 
 	@Test
 	public void checkForUpdatesOnTheMoreScreen() {
+		startService();
+		waitFor("the automatic check", () -> updateRequests.get() == 1 && UpdateChecker.updateTask == null);
 		MainActivity activity = openMain();
 		activity.findViewById(R.id.btn_setting).performClick();
 		ShadowLooper.idleMainLooper();
@@ -110,10 +112,17 @@ public class SdkTest extends AppTestCase {
 		update = null;
 		activity.findViewById(R.id.btn_checkupdate).performClick();
 		toast("亲，暂无更新！");
+		update = version(2, 1);
+		activity.findViewById(R.id.btn_checkupdate).performClick();
+		dialogTitled("重大更新！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("http://toolsite.example/app.apk", shadowOf(app).getNextStartedActivity().getDataString());
+		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		activity.findViewById(R.id.btn_checkupdate).performClick();
 		assertEquals("亲，网络不能用，请检查网络！", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, updateRequests.get());
+		assertEquals(5, updateRequests.get());
 	}
 
 	@Test
