@@ -214,7 +214,7 @@ public class PanelTest extends AppTestCase {
 		pop.pause();
 		click(R.id.btn_start);
 		waitFor("the script", () -> script().equals("S"));
-		onTop("com.android.launcher", 1);
+		onTop(app, "com.android.launcher", 1);
 		waitFor("the script's end", () -> script().isEmpty());
 		assertNull(overlay(R.id.yindao_drag));
 	}

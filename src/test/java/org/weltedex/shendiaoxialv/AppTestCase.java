@@ -118,12 +118,12 @@ public abstract class AppTestCase {
 	protected int startGame() throws IOException {
 		game = new ProcessBuilder("sleep", "300").start();
 		int pid = (int) game.pid();
-		onTop(GAME, pid);
+		onTop(app, GAME, pid);
 		return pid;
 	}
 
 	/** The device's process and task tables: only this app runs, and it is on top. */
-	protected void onTop(String packageName, int pid) {
+	protected static void onTop(Context app, String packageName, int pid) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(packageName, packageName + ".Main");
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);

@@ -3,10 +3,8 @@ package org.weltedex.shendiaoxialv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,7 +16,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -48,12 +45,7 @@ public class StartApp {
 		PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(info.requestedPermissions);
 		Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
-		// the device's process and task tables: this app runs and is on top
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = launch.getComponent();
-		shadowOf(am).setTasks(Collections.singletonList(task));
-		shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null)));
+		AppTestCase.onTop(app, app.getPackageName(), Process.myPid());
 		Activity screen = launch(launch);
 		while (true) {
 			startServices(app);
