@@ -22,7 +22,7 @@ class BrowserViewClient extends WebViewClient {
 		SdkFacade.log(url);
 		if (url.toLowerCase().contains(".apk")) {
 			context.startActivity(SystemUtil.createViewIntent(url));
-			return false;
+			return true;
 		}
 		view.loadUrl(url);
 		return true;

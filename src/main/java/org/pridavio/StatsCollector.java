@@ -84,7 +84,7 @@ public class StatsCollector {
 		if (deviceInfo.deviceModel == null) {
 			deviceInfo.deviceModel = "\u672a\u77e5";
 		}
-		deviceInfo.useTime = (String) DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date());
+		deviceInfo.useTime = (String) DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date());
 		return deviceInfo;
 	}
 

@@ -104,7 +104,7 @@ public class FloatingToast {
 
 	public static FloatingToast showView(Context context, View view, int posx, int posy, int flag) {
 		Log.d("xltest", "posx="+posx+",posy="+posy);
-		hideDelay = 0;
+		hideDelay = flag;
 		if(flag<=0){
 			hideDelay=-1;
 		}

@@ -22,7 +22,7 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// a mostly downward fling on the drag handle opens the main panel
-		if(velocityY>50.0F && velocityY/2.0F>=velocityX){
+		if(velocityY>50.0F && velocityY/2.0F>=Math.abs(velocityX)){
 			popManager.pause();
 			return true;
 		}else{

@@ -18,7 +18,7 @@ public class AppActionWatcher implements Runnable
 	private static String lastTopPackage = "org.game.master";
 	private Context context;
 	private ActivityManager activityManager;
-	protected boolean running;
+	protected volatile boolean running;
 	List<ActivityManager.RunningAppProcessInfo> runningProcesses;
 	List<String> processNamesBefore;
 	List<String> processNamesAfter;
@@ -80,9 +80,10 @@ public class AppActionWatcher implements Runnable
 					Log.d("AppActionBroadcast", "close app=" + app);
 				}
 			}
-			// The single topmost running task gives the current foreground package.
-			ActivityManager.RunningTaskInfo task = activityManager.getRunningTasks(1).get(0);
-			String topPackName = task.topActivity.getPackageName();
+			// The single topmost running task gives the current foreground package; with none listed
+			// the last one stands.
+			List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+			String topPackName = tasks.isEmpty() ? lastTopPackage : tasks.get(0).topActivity.getPackageName();
 			if (!lastTopPackage.equals(topPackName))
 			{
 				Log.d("AppActionBroadcast", "last topPackName=" + lastTopPackage+",cur topPackName="+topPackName);

@@ -51,15 +51,16 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
 	protected void onResume() {
-		// Posted on every resume and never removed, so it still fires after the activity has
-		// stopped.
+		// At most one launch is pending: each resume replaces it, and onStop cancels it.
 		super.onResume();	
 		
 		// open the main screen after the splash delay
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new LaunchMainTask(this), 1 * 3500);
 	}
 

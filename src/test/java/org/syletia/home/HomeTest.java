@@ -191,6 +191,17 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void timedFloatingViewHidesAfterItsDelay() {
+		open();
+		FloatingToast toast = FloatingToast.showLayout(activity, R.layout.yindao_start, 0, 0, 1000);
+		toast.showTimed();
+		ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+		assertTrue(toast.getView().isAttachedToWindow());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertFalse(toast.getView().isAttachedToWindow());
+	}
+
+	@Test
 	public void settingSpinnersStoreKpatAndJiasu() {
 		open();
 		click(R.id.btn_setting);

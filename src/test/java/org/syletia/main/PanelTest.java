@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.text.SpannedString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,6 +26,7 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -117,6 +123,16 @@ public class PanelTest extends AppTestCase {
 	@Test
 	public void mainPanelTabsMinimizeAndMemoryClean() throws Exception {
 		overGame(true);
+		// a recent app whose label is styled text
+		Intent recent = new Intent(Intent.ACTION_MAIN).setPackage("com.other.app");
+		ResolveInfo other = new ResolveInfo();
+		other.nonLocalizedLabel = new SpannedString("Other");
+		other.activityInfo = new ActivityInfo();
+		other.activityInfo.packageName = "com.other.app";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(recent, other);
+		ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+		task.baseIntent = recent;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(Collections.singletonList(task));
 		pop.pause();
 		click(R.id.btn_start);
 		pop.pause();
@@ -217,6 +233,17 @@ public class PanelTest extends AppTestCase {
 		onTop(app, "com.android.launcher", 1);
 		waitFor("the script's end", () -> script().isEmpty());
 		assertNull(overlay(R.id.yindao_drag));
+	}
+
+	@Test
+	public void appWatcherReportsClosedGameWhenNoTaskIsListed() throws Exception {
+		startGame();
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.emptyList());
+		startService();
+		Thread.sleep(500);
+		shadowOf(am).setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null)));
+		waitFor("the game's close", () -> logged("closeApp=" + GAME));
 	}
 
 	@Test

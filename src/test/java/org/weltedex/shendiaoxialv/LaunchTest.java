@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.syletia.home.HomeFragment;
@@ -34,6 +35,18 @@ public class LaunchTest extends AppTestCase {
 		assertTrue(splash.isFinishing());
 		FragmentActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HomeFragment);
+	}
+
+	@Test
+	public void splashOpensMainScreenOnceAndNotAfterTheUserLeaves() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.pause().resume();
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
