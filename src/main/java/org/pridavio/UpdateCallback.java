@@ -3,5 +3,5 @@ package org.pridavio;
 public interface UpdateCallback {
 	public void onBegin();
 
-	public void onResult(boolean success, int netType, VersionInfo version);
+	public void onResult(boolean forceUpdate, int status, VersionInfo version);
 }

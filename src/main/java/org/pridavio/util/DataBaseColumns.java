@@ -33,17 +33,17 @@ public abstract class DataBaseColumns implements BaseColumns {
 	 */
 	private static final String buildCreateTable(String tableName, Map<String, String> columns) {
 		String keys[] = columns.keySet().toArray(new String[0]);
-		StringBuilder htql = new StringBuilder();
-		htql.append("CREATE TABLE ").append(tableName).append("( ");
+		StringBuilder sql = new StringBuilder();
+		sql.append("CREATE TABLE ").append(tableName).append("( ");
 		int len = keys.length;
 		for (int i = 0; i < len; i++) {
-			String sql = columns.get(keys[i]);
-			htql.append(keys[i]).append(" ");
-			htql.append(sql);
+			String type = columns.get(keys[i]);
+			sql.append(keys[i]).append(" ");
+			sql.append(type);
 			if (i < len - 1)
-				htql.append(",");
+				sql.append(",");
 		}
-		htql.append(")");
-		return htql.toString();
+		sql.append(")");
+		return sql.toString();
 	}
 }

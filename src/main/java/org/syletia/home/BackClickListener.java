@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Hands off to the activity's back handling, so the back stack unwinds the same way as the
 		// hardware key.
 		owner.getActivity().onBackPressed();

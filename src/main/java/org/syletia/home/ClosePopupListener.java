@@ -10,7 +10,7 @@ class ClosePopupListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only hides the popup. The OverlayView instance stays in the fragment.
 		owner.popup.hide();
 	}

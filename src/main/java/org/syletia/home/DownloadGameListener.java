@@ -13,7 +13,7 @@ class DownloadGameListener implements DialogInterface.OnClickListener{
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// appUrl is set in HomeFragment.onCreateView, so it exists once the fragment has a view.
 		Intent i = AppUtils.createViewIntent(owner.owner.appUrl);
 		owner.owner.getActivity().startActivity(i);

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private void bindButtons(View view){
 		view.findViewById(R.id.btn_minisize).setOnClickListener(new ClosePopupListener(this));
 
-		view.findViewById(R.id.btn_recommend).setOnClickListener(new RecommendClickListener2(this));
+		view.findViewById(R.id.btn_recommend).setOnClickListener(new PopupRecommendListener(this));
 
 		view.findViewById(R.id.btn_miejiang).setOnClickListener(new NoopClickListener(this));
 	}

@@ -14,7 +14,7 @@ class HowToRootListener implements DialogInterface.OnClickListener{
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Opens a web search for rooting the current device model.
 		Intent i = AppUtils.createViewIntent(
 			"http://www.baidu.com/s?wd=root " + Build.MODEL);

@@ -5,12 +5,12 @@ import org.syletia.main.MainService;
 class UpdateExitCallback implements org.pridavio.UpdateCallback {
 	final CheckUpdateClickListener owner;
 
-	UpdateExitCallback(CheckUpdateClickListener moreFragmentCheckUpdateClickListener) {
-		this.owner = moreFragmentCheckUpdateClickListener;
+	UpdateExitCallback(CheckUpdateClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResult(boolean mustupdate, int netType, org.pridavio.VersionInfo info) {
+	public void onResult(boolean forceUpdate, int status, org.pridavio.VersionInfo info) {
 	}
 
 	@Override

@@ -22,9 +22,9 @@ public class WebFragment extends BaseFragment implements BackHandler {
 		View view = inflater.inflate(R.layout.fragment_web, null);
 		TextView back = (TextView) view.findViewById(R.id.btn_back);
 		back.setOnClickListener(new BackButtonListener(this));
-		FrameLayout webViewFragment = (FrameLayout) view.findViewById(R.id.IndexLayout);
+		FrameLayout webContainer = (FrameLayout) view.findViewById(R.id.IndexLayout);
 		webHolder = SdkFacade.createView(getActivity());
-		webViewFragment.addView(webHolder);
+		webContainer.addView(webHolder);
 		Bundle bundle = getArguments();
 		String type = bundle.getString("type");
 		String url = "http://toolsite.example";

@@ -12,7 +12,7 @@ class ClearMemoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		popManager.runLuaQuery();
+		popManager.cleanMemory();
 	}
 	
 }

@@ -23,7 +23,7 @@ public class MainService extends Service implements TimeoutOptions {
 	
 	PopManager popManager;
 	boolean showPopRequested;
-	AppActionWatcher helper = new AppActionWatcher();
+	AppActionWatcher watcher = new AppActionWatcher();
 	BroadcastReceiver topAppReceiver = new TopAppReceiver(this);
 	BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 	
@@ -48,7 +48,7 @@ public class MainService extends Service implements TimeoutOptions {
 		super.onCreate();
 		instance = this;
 		popManager = new PopManager(this);
-		helper.start3(getApplicationContext());
+		watcher.start(getApplicationContext());
 		showPopRequested = false;
 		
 		LocalBroadcastManager m = LocalBroadcastManager.getInstance(getApplicationContext());
@@ -79,8 +79,8 @@ public class MainService extends Service implements TimeoutOptions {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("xltest", "mainservice, onDestroy");
-		if(null!=helper){
-			helper.stop();
+		if(null!=watcher){
+			watcher.stop();
 		}
 
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(topAppReceiver);

@@ -115,7 +115,7 @@ public class PopManager implements TimeoutOptions{
 	View[] panels;
 	
 	
-	public void showMain() {
+	public void applySavedSpeed() {
 		int idx_jiasu = AppUtils.getConfigInt(service, "jiasu", 0);
 		if (idx_jiasu < 0 || idx_jiasu >= speedSteps.length) {
 			idx_jiasu = 0;
@@ -147,9 +147,9 @@ public class PopManager implements TimeoutOptions{
 		manager.stop();
 	}
 	
-	void runLuaQuery() {
+	void cleanMemory() {
 		MemoryCleaner cleaner = MemoryCleaner.getInstance(service);
-		cleaner.clean(1, new LuaResultLogger(this));
+		cleaner.clean(1, new CleanResultLogger(this));
 	}
 	
 	boolean isRunning(){
@@ -213,8 +213,8 @@ public class PopManager implements TimeoutOptions{
 		}else{
 			gj_camp_2.setChecked(true);
 		}
-		gj_camp_1.setOnCheckedChangeListener(new CampOnListener(this));
-		gj_camp_2.setOnCheckedChangeListener(new CampOffListener(this));
+		gj_camp_1.setOnCheckedChangeListener(new FirstCampListener(this));
+		gj_camp_2.setOnCheckedChangeListener(new SecondCampListener(this));
 		
 		boolean autostop = AppUtils.getConfigBoolean(service, "gj_auto_stop", false);
 		boolean compatible = AppUtils.getConfigBoolean(service, "gj_compatible", false);

@@ -27,7 +27,7 @@ class TopAppReceiver extends BroadcastReceiver {
 				if(top.equals("com.wanmei.mini.condor.downjoy")){
 					if(service.showPopRequested){
 						service.popManager.hideMain();
-						service.popManager.showMain();
+						service.popManager.applySavedSpeed();
 						service.showPopRequested=false;
 					}else{
 						service.popManager.hideMain();

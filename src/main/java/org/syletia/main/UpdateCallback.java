@@ -16,7 +16,7 @@ class UpdateCallback implements org.pridavio.UpdateCallback {
 	}
 	
 	@Override
-	public void onResult(boolean success, int errorCode, VersionInfo info) {
+	public void onResult(boolean forceUpdate, int status, VersionInfo info) {
 	}
 	
 }

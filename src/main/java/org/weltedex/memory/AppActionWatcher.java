@@ -109,7 +109,7 @@ public class AppActionWatcher implements Runnable
 	}
 
 	@SuppressWarnings("deprecation")
-	public void start3(Context context)
+	public void start(Context context)
 	{
 		// Set before the thread starts, so the loop does not exit on its first check.
 		running = true;

@@ -45,7 +45,7 @@ public class PanelTest extends AppTestCase {
 	private void overGame(boolean root) throws Exception {
 		gamePid = startGame();
 		pop = startService().popManager;
-		service.get().helper.stop();
+		service.get().watcher.stop();
 		if (root) {
 			grantRoot();
 		}

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import org.weltedex.memory.ResultCallback;
 
-class LuaResultLogger implements ResultCallback<String> {
+class CleanResultLogger implements ResultCallback<String> {
 	
 	final PopManager popManager;
 	
-	LuaResultLogger(PopManager popManager){
+	CleanResultLogger(PopManager popManager){
 		this.popManager = popManager;
 	}
 	

@@ -3,15 +3,15 @@ package org.syletia.home;
 import android.os.Bundle;
 import android.view.View;
 
-class RecommendClickListener2 implements View.OnClickListener{
+class PopupRecommendListener implements View.OnClickListener{
 
 	final HomeFragment owner;
-	RecommendClickListener2(HomeFragment owner){
+	PopupRecommendListener(HomeFragment owner){
 		this.owner=owner;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the same "recommend" page that HomeFragment.onClick opens for tv_pic_clicker.
 		WebFragment recommend=new WebFragment();
 		Bundle argsRecommend=new Bundle();

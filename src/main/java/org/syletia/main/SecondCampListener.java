@@ -7,11 +7,11 @@ import org.weltedex.AppUtils;
 /**
  * Stores 1 under "gj_camp" when its button is checked.
  */
-class CampOffListener implements CompoundButton.OnCheckedChangeListener
+class SecondCampListener implements CompoundButton.OnCheckedChangeListener
 {
 	final PopManager owner;
 
-	CampOffListener(PopManager owner)
+	SecondCampListener(PopManager owner)
 	{
 		this.owner = owner;
 	}
@@ -21,7 +21,6 @@ class CampOffListener implements CompoundButton.OnCheckedChangeListener
 	{
 		if (isChecked)
 		{
-			// Note that "off" writes 1, the opposite of what the name suggests.
 			AppUtils.setConfigInt(owner.service, "gj_camp", 1);
 		}
 	}

@@ -7,11 +7,11 @@ import org.weltedex.AppUtils;
 /**
  * Stores 0 under "gj_camp" when its button is checked.
  */
-class CampOnListener implements CompoundButton.OnCheckedChangeListener
+class FirstCampListener implements CompoundButton.OnCheckedChangeListener
 {
 	final PopManager owner;
 
-	CampOnListener(PopManager owner)
+	FirstCampListener(PopManager owner)
 	{
 		this.owner = owner;
 	}
@@ -21,7 +21,6 @@ class CampOnListener implements CompoundButton.OnCheckedChangeListener
 	{
 		if (isChecked)
 		{
-			// Note that "on" writes 0; readers of this key must agree.
 			AppUtils.setConfigInt(owner.service, "gj_camp", 0);
 		}
 	}
