@@ -88,7 +88,7 @@ class StatisticsDbHelper extends SQLiteOpenHelper {
 		long r = database.insert("statistics", null, values);
 		cursor.close();
 		database.close();
-		return r >= 0 ? true : false;
+		return r >= 0;
 	}
 
 	public void createTables(SQLiteDatabase db, String upgradingSqlPrefix) {

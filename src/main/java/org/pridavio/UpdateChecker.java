@@ -26,7 +26,7 @@ class UpdateChecker {
 		versionCode = SystemUtil.getVersionCode(appContext);
 		if (updateTask == null) {
 			updateTask = new UpdateTask(callback);
-			updateTask.execute(new Void[0]);
+			updateTask.execute();
 		}
 	}
 

@@ -71,7 +71,7 @@ class UpdateTask extends AsyncTask<Void, Void, VersionInfo> {
 					showForceDialog(result);
 				} else {
 					if (callback != null)
-						callback.onResult(result.forceUpdate == 1 ? true : false, hasNew ? 1 : 0, result);
+						callback.onResult(result.forceUpdate == 1, hasNew ? 1 : 0, result);
 				}
 			}
 		} else {

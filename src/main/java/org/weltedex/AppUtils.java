@@ -152,7 +152,6 @@ public class AppUtils
 			// Tasks whose intent no longer resolves are dropped, as is the package installer.
 			if (resolveInfo != null)
 			{
-				final String label = resolveInfo.loadLabel(pm).toString();
 				packageName = resolveInfo.activityInfo.packageName;
 				if (!packageName.equals("com.android.packageinstaller"))
 				{

@@ -47,7 +47,7 @@ public class HttpUtil {
 
 		int responseCode = uc.getResponseCode();
 		if (responseCode == 200) {// 服务器返回信息
-			java.io.InputStream is = uc.getInputStream();
+			InputStream is = uc.getInputStream();
 			StringBuilder builder = new StringBuilder();
 			byte[] buffInfo = new byte[2048];
 			int len = -1;
@@ -80,8 +80,7 @@ public class HttpUtil {
 					throw new IOException("server error! statusCode:" + status);
 				}
 				String content = readEntity(response.getEntity());
-				T t = parseJson(content, cls);
-				return t;
+				return parseJson(content, cls);
 			} finally {
 				client.close();
 			}
@@ -150,8 +149,7 @@ public class HttpUtil {
 			} else if (claz.equals(String.class)) {
 				return (T) json;
 			} else {
-				T t = gson.fromJson(json, claz);
-				return t;
+				return gson.fromJson(json, claz);
 			}
 		}
 	}

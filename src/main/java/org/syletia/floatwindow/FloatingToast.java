@@ -1,6 +1,7 @@
 package org.syletia.floatwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public class FloatingToast {
 			layoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			
-			layoutParams.format = -3;
+			layoutParams.format = PixelFormat.TRANSLUCENT;
 			layoutParams.windowAnimations = android.R.style.Animation_Toast;
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 			layoutParams.gravity = Gravity.TOP | Gravity.LEFT;

@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
 		transaction.replace(R.id.main_fragment, fragment);
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		if (addToHis) {
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
 		transaction.commit();
 	}
@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment {
 		transaction.replace(id, fragment);
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		if (addToHis) {
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
 		transaction.commit();
 	}

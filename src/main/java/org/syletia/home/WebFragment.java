@@ -62,7 +62,7 @@ public class WebFragment extends BaseFragment implements BackHandler {
 	@Override
 	public void onDestroyView() {
 		webHolder = null;
-		((MainActivity) getActivity()).setBackHandler((BackHandler) null);
+		((MainActivity) getActivity()).setBackHandler(null);
 		super.onDestroyView();
 	}
 

@@ -40,8 +40,7 @@ public class PopManager implements TimeoutOptions{
 
 		WindowManager.LayoutParams dragParams = OverlayParams.createTopParams(windowManager, false);
 
-		final View dragContent;
-		dragContent = mInflater.inflate(R.layout.pop_drag, null);
+		final View dragContent = mInflater.inflate(R.layout.pop_drag, null);
 		dragPanel = new OverlayView(service, dragParams, dragContent);
 		boolean yindao = AppUtils.getConfigBoolean(service, "yindao_dr", true);
 		int showD = yindao ? View.VISIBLE : View.GONE;
@@ -58,15 +57,7 @@ public class PopManager implements TimeoutOptions{
 	private OverlayView mainPanel;
 	private OverlayView dragPanel;
 	// preset speeds selected through the "jiasu" setting
-	static final int[] speedSteps;
-	
-	static{
-		speedSteps = new int[5];
-		speedSteps[1] = 2;
-		speedSteps[2] = 3;
-		speedSteps[3] = 5;
-		speedSteps[4] = 10;
-	}
+	static final int[] speedSteps = {0, 2, 3, 5, 10};
 
 	int runningPanel = -1;	
 	
@@ -280,7 +271,7 @@ public class PopManager implements TimeoutOptions{
 	
 	String formatSpeed(float speed) {
 		String text = String.valueOf(speed);
-		float maxSpeed = speedTable[-1 + speedTable.length];
+		float maxSpeed = speedTable[speedTable.length - 1];
 		if (speed >= maxSpeed) {
 			text = "∞";
 		} else if (speed <= -maxSpeed) {
@@ -315,7 +306,7 @@ public class PopManager implements TimeoutOptions{
 	float stepSpeed(String speedString, boolean increase) {
 		boolean isPlus = !speedString.contains("-");
 		if (speedString.contains("∞")) {
-			float maxSpeed = speedTable[-1 + speedTable.length];
+			float maxSpeed = speedTable[speedTable.length - 1];
 			int dir = isPlus?1:-1;
 			float newSpeed = maxSpeed * dir;
 			dir = increase?1:-1;
@@ -338,7 +329,7 @@ public class PopManager implements TimeoutOptions{
 	int findSpeedIndex(String speedString) {
 		int idx = 0;
 		if (speedString.contains("∞")) {
-			idx = -1 + speedTable.length;
+			idx = speedTable.length - 1;
 		} else {
 			float speed = Math.abs(Float.valueOf(speedString));
 			for (int i = 0; i < speedTable.length; ++i) {

@@ -36,7 +36,7 @@ class TopAppReceiver extends BroadcastReceiver {
 					service.popManager.hideAll();
 				}
 			}
-			String closeApp = (String) info.get("CLOSE");
+			String closeApp = info.get("CLOSE");
 			if(null!=closeApp){
 				Log.d("xltest", "onReceive, closeApp="+closeApp);
 				if(closeApp.equals("com.wanmei.mini.condor.downjoy")){

@@ -35,7 +35,7 @@ public class MemoryCleaner
 	private static MemoryCleaner instance;
 	int mode;
 	ResultCallback<String> callback;
-	private Runnable cleanTask = new CleanTask(this);;
+	private Runnable cleanTask = new CleanTask(this);
 	Handler handler = new Handler(new CleanHandlerCallback(this));
 	
 	/**

@@ -29,20 +29,16 @@ public class SplashActivity extends Activity {
 		// is set.
 		setContentView(R.layout.activity_splash);
 
-		
-		final View controlsView = findViewById(R.id.fullscreen_content_controls);
-		final View contentView = findViewById(R.id.fullscreen_content);
-
 		 // Runs again on every recreation, and a running service receives the start again instead
 		 // of a second instance.
 		 startService(new Intent(this, MainService.class));
 	}
 
 	@Override
-	protected void onPostCreate(android.os.Bundle savedInstanceState) {
+	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 
-		waitFor(1 * 10);
+		waitFor(10);
 	}
 
 	final void waitFor(final int delayMillis) {
@@ -61,7 +57,7 @@ public class SplashActivity extends Activity {
 		
 		// open the main screen after the splash delay
 		handler.removeCallbacksAndMessages(null);
-		handler.postDelayed(new LaunchMainTask(this), 1 * 3500);
+		handler.postDelayed(new LaunchMainTask(this), 3500);
 	}
 
 

@@ -13,7 +13,7 @@ class SplashTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(final View view, final MotionEvent event) {
-		activity.waitFor(1 * 3000);
+		activity.waitFor(3000);
 		// Returning false leaves the touch unconsumed for other handlers.
 		return false;
 	}
