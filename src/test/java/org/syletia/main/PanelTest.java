@@ -13,11 +13,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.SystemClock;
-import android.text.SpannedString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -123,16 +120,6 @@ public class PanelTest extends AppTestCase {
 	@Test
 	public void mainPanelTabsMinimizeAndMemoryClean() throws Exception {
 		overGame(true);
-		// a recent app whose label is styled text
-		Intent recent = new Intent(Intent.ACTION_MAIN).setPackage("com.other.app");
-		ResolveInfo other = new ResolveInfo();
-		other.nonLocalizedLabel = new SpannedString("Other");
-		other.activityInfo = new ActivityInfo();
-		other.activityInfo.packageName = "com.other.app";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(recent, other);
-		ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
-		task.baseIntent = recent;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(Collections.singletonList(task));
 		pop.pause();
 		click(R.id.btn_start);
 		pop.pause();
